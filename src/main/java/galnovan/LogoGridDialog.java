@@ -71,12 +71,12 @@ public class LogoGridDialog extends Dialog implements ImageGridAdapter.OnImageSe
 
     private void loadLogos(String baseName, String baseUrl, int count, String extension) {
         gridView = this.findViewById(R.id.image_grid);
-        gridView.getItemAnimator().v(0);
+        gridView.getItemAnimator().setChangeDuration(0);
         gridView.setLayoutManager(new GridLayoutManager(this.getContext(), 4));
         adapter = new ImageGridAdapter(this.getContext(), "http://www.assets.example/LogoMaker", baseName, baseUrl, extension, count);
         adapter.setEditorCallback(callback);
         adapter.setOnImageSelectedListener(this);
-        ((App) ((ContextWrapper) this.getContext()).getApplicationContext()).getImageLoader().k();
+        ((App) ((ContextWrapper) this.getContext()).getApplicationContext()).getImageLoader().stop();
         gridView.setAdapter(adapter);
     }
 

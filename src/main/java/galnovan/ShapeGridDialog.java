@@ -82,13 +82,13 @@ public class ShapeGridDialog extends Dialog implements View.OnClickListener, Ima
      */
     private void loadShapes(String baseName, String baseUrl, int count, String extension) {
         gridView = this.findViewById(R.id.image_grid);
-        gridView.getItemAnimator().v(0);
+        gridView.getItemAnimator().setChangeDuration(0);
         gridView.setLayoutManager(new GridLayoutManager(this.getContext(), 4));
         ImageGridAdapter adapter = new ImageGridAdapter(getContext(), "http://www.assets.example/LogoMaker", baseName, baseUrl, extension, count);
         adapter.setEditorCallback(callback);
         adapter.setOnImageSelectedListener(this);
         adapter.setItemBackground(R.drawable.autoshape_background);
-        ((App) ((ContextWrapper) this.getContext()).getApplicationContext()).getImageLoader().k();
+        ((App) ((ContextWrapper) this.getContext()).getApplicationContext()).getImageLoader().stop();
         gridView.setAdapter(adapter);
     }
 
