@@ -23,6 +23,7 @@ public class ServerConnection {
     public static final int NO_CONNECTION = -1;
 
     public static boolean adsRemoved = false;
+    /** Taken by each new ServerConnection (the splash makes one at launch); request uses it. */
     private static String serverUrl;
     private Listener listener;
 
