@@ -57,7 +57,7 @@ public class StandInServer {
     private static byte[] image(String path, int size) throws IOException {
         BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_ARGB);
         Graphics2D graphics = image.createGraphics();
-        graphics.setColor(new Color(path.replace("_O/", "/").hashCode() | 0xFF000000));
+        graphics.setColor(new Color(path.replace("_O/", "/").hashCode()));
         graphics.fillOval(0, 0, size, size);
         graphics.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
