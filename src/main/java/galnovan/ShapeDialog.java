@@ -102,10 +102,14 @@ public class ShapeDialog extends Dialog implements View.OnClickListener, DialogI
 
         @Override
         public void onClick(View v) {
-            // Empty or non-numeric input makes parseInt throw. The values are held as double but
-            // cast back to int when passed on.
-            double width = Integer.parseInt(((EditText) findViewById(R.id.canvas_width)).getText().toString());
-            double height = Integer.parseInt(((EditText) findViewById(R.id.canvas_height)).getText().toString());
+            // Empty or non-numeric input stays 0 and is refused below. The values are held as
+            // double but cast back to int when passed on.
+            double width = 0, height = 0;
+            try {
+                width = Integer.parseInt(((EditText) findViewById(R.id.canvas_width)).getText().toString());
+                height = Integer.parseInt(((EditText) findViewById(R.id.canvas_height)).getText().toString());
+            } catch (NumberFormatException e) {
+            }
 
             // Zero or negative sizes are refused, and the dialog stays open for correction.
             if (width <= 0 || height <= 0) {

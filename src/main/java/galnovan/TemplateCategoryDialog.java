@@ -78,8 +78,11 @@ public class TemplateCategoryDialog extends Dialog implements TemplateAdapter.On
             }
         }
 
-        // Every generate press creates a new template dialog in this field, and onTemplateSelected
-        // dismisses only the latest one.
+        // Every generate press replaces the template dialog in this field, closing the one before,
+        // so onTemplateSelected dismisses the only one open.
+        if (templateDialog != null) {
+            templateDialog.dismiss();
+        }
         templateDialog = new Dialog(this.getContext(), android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
         templateDialog.setContentView(R.layout.template_layout);
         templateDialog.show();
@@ -92,7 +95,10 @@ public class TemplateCategoryDialog extends Dialog implements TemplateAdapter.On
     }
 
     private void showSloganDialog(final int category) {
-        // Every category tap replaces sloganDialog with a new dialog.
+        // Every category tap replaces sloganDialog with a new dialog, closing the one before.
+        if (sloganDialog != null) {
+            sloganDialog.dismiss();
+        }
         sloganDialog = new Dialog(this.getContext(), android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
         sloganDialog.setContentView(R.layout.template_slogan);
         sloganDialog.findViewById(R.id.generate).setOnClickListener(new View.OnClickListener() {

@@ -86,10 +86,12 @@ public class EditorTest {
     }
 
     @Test
-    public void customCanvasRefusesZeroAndTakesTypedSize() {
+    public void customCanvasRefusesEmptyAndZeroAndTakesTypedSize() {
         DrawActivity editor = openEditor();
         ShadowDialog.getLatestDialog().findViewById(R.id.parent_shapes_scroller).findViewWithTag("Custom Editor Canvas").performClick();
         Dialog custom = ShadowDialog.getLatestDialog();
+        custom.findViewById(R.id.select_canvas_size).performClick();
+        assertEquals("Height and Width must be greater then 0", ShadowToast.getTextOfLatestToast());
         ((EditText) custom.findViewById(R.id.canvas_width)).setText("0");
         ((EditText) custom.findViewById(R.id.canvas_height)).setText("200");
         custom.findViewById(R.id.select_canvas_size).performClick();

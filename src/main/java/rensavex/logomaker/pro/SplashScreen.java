@@ -20,6 +20,7 @@ import server.ServerConnection;
  */
 public class SplashScreen extends Activity implements ServerConnection.Listener {
 
+    private Thread delay;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,8 +41,8 @@ public class SplashScreen extends Activity implements ServerConnection.Listener 
         RotateLoading loading = (RotateLoading) findViewById(R.id.book_loading);
         loading.d();
         // A plain background thread sleeps 3000 ms, then starts MainActivity and finishes the
-        // splash. No server reply is awaited.
-        new Thread(new Runnable() {
+        // splash. No server reply is awaited. Leaving the splash first interrupts it.
+        delay = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -52,8 +53,15 @@ public class SplashScreen extends Activity implements ServerConnection.Listener 
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
+        delay.start();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        delay.interrupt();
     }
 
     /**
