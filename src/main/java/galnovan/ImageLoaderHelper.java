@@ -51,13 +51,13 @@ public class ImageLoaderHelper {
         this.imageLoader.displayImage(baseUrl + "/" + category + "/" + baseName + fi + extension, imageView, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                loading.f();
+                loading.stop();
                 loading.setVisibility(View.GONE);
             }
 
             @Override
             public void onLoadingStarted(String imageUri, View view) {
-                loading.d();
+                loading.start();
                 loading.setVisibility(View.VISIBLE);
             }
         });
@@ -72,14 +72,14 @@ public class ImageLoaderHelper {
         this.imageLoader.displayImage(baseUrl + "/" + category + "_O/" + baseName + fi + extension, imageView, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                loading.f();
+                loading.stop();
                 loading.setVisibility(View.GONE);
                 listener.onBitmap(loadedImage);
             }
 
             @Override
             public void onLoadingStarted(String imageUri, View view) {
-                loading.d();
+                loading.start();
                 loading.setVisibility(View.VISIBLE);
             }
         });

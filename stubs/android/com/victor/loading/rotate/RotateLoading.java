@@ -8,8 +8,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Stand-in for the RotateLoading spinner (not served here): a turning arc; d() starts it and f()
- * stops it.
+ * Stand-in for the RotateLoading spinner (not served here): a turning arc; start() starts it and
+ * stop() stops it.
  */
 public class RotateLoading extends View {
 
@@ -24,12 +24,12 @@ public class RotateLoading extends View {
         paint.setColor(Color.DKGRAY);
     }
 
-    public void d() {
+    public void start() {
         started = true;
         invalidate();
     }
 
-    public void f() {
+    public void stop() {
         started = false;
         invalidate();
     }
