@@ -67,17 +67,17 @@ public class AddTextDialog extends Dialog implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        String t = "";
+        String text = "";
 
         switch (v.getId()) {
             case R.id.add_text_dialog:
-                t = ((EditText) findViewById(R.id.dialog_input_text)).getText().toString();
+                text = ((EditText) findViewById(R.id.dialog_input_text)).getText().toString();
                 // Empty input is refused with a toast, but the dialog still closes below.
-                if (!t.isEmpty()) {
+                if (!text.isEmpty()) {
                     if (!editing) {
-                        callback.addText(t);
+                        callback.addText(text);
                     } else {
-                        callback.updateText(t);
+                        callback.updateText(text);
                     }
                 } else {
                     Toast.makeText(getContext(), "Nothing to add", Toast.LENGTH_SHORT).show();

@@ -16,7 +16,7 @@ import rensavex.logomakerpro.R;
 
 /**
  * Grid of images 1 to count of one category. A tap downloads the high-res copy of that image and
- * hands it to the listener with the position as its code.
+ * hands it to the listener with its position.
  */
 public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.ViewHolder> {
 
@@ -79,7 +79,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.View
     }
 
     public interface OnImageSelectedListener {
-        void onImageSelected(Bitmap bitmap, int code);
+        void onImageSelected(Bitmap bitmap, int position);
     }
 
     /**

@@ -47,8 +47,8 @@ public class ImageLoaderHelper {
     /**
      * The spinner is started and shown when loading begins, and hidden once the image completes.
      */
-    public void loadImage(int fi, ImageView imageView, final RotateLoading loading) {
-        this.imageLoader.displayImage(baseUrl + "/" + category + "/" + baseName + fi + extension, imageView, new SimpleImageLoadingListener() {
+    public void loadImage(int index, ImageView imageView, final RotateLoading loading) {
+        this.imageLoader.displayImage(baseUrl + "/" + category + "/" + baseName + index + extension, imageView, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 loading.stop();
@@ -68,8 +68,8 @@ public class ImageLoaderHelper {
      * Same as loadImage, but reads the "_O" folder and passes the bitmap to listener after the
      * spinner is hidden.
      */
-    public void loadHighResImage(int fi, ImageView imageView, final RotateLoading loading, final BitmapListener listener) {
-        this.imageLoader.displayImage(baseUrl + "/" + category + "_O/" + baseName + fi + extension, imageView, new SimpleImageLoadingListener() {
+    public void loadHighResImage(int index, ImageView imageView, final RotateLoading loading, final BitmapListener listener) {
+        this.imageLoader.displayImage(baseUrl + "/" + category + "_O/" + baseName + index + extension, imageView, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 loading.stop();
@@ -87,17 +87,17 @@ public class ImageLoaderHelper {
 
     /**
      * Loads without a target view and shows a progress dialog while loading runs. On failure the
-     * dialog closes and l is not called. The result arrives asynchronously, so true is returned
+     * dialog closes and listener is not called. The result arrives asynchronously, so true is returned
      * immediately whatever the outcome.
      */
-    public boolean downloadHighRes(int fi, final BitmapListener l) {
+    public boolean downloadHighRes(int index, final BitmapListener listener) {
         final Dialog dialog = new Dialog(this.context);
         dialog.setContentView(R.layout.progress_dialog_layout);
-        this.imageLoader.loadImage(baseUrl + "/" + category + "_O/" + baseName + fi + extension, this.displayOptions, new SimpleImageLoadingListener() {
+        this.imageLoader.loadImage(baseUrl + "/" + category + "_O/" + baseName + index + extension, this.displayOptions, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 dialog.dismiss();
-                l.onBitmap(loadedImage);
+                listener.onBitmap(loadedImage);
             }
 
             @Override

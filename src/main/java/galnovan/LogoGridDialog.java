@@ -105,7 +105,7 @@ public class LogoGridDialog extends Dialog implements ImageGridAdapter.OnImageSe
     }
 
     @Override
-    public void onImageSelected(Bitmap bitmap, int code) {
+    public void onImageSelected(Bitmap bitmap, int position) {
         callback.addImage(bitmap);
         dismiss();
     }

@@ -54,13 +54,13 @@ public class ShapeDialog extends Dialog implements View.OnClickListener, DialogI
         getWindow().getWindowManager().getDefaultDisplay().getSize(screenSize);
         // The tag text serves both as the key into CanvasPresets.sizes and as the canvas name. A
         // tag with no entry in sizes would throw here.
-        String id = v.getTag().toString();
+        String tag = v.getTag().toString();
         switch (v.getTag().toString()) {
             case "Custom Editor Canvas":
                 new CustomCanvasDialog(getContext()).show();
                 break;
             default:
-                callback.createCanvas(CanvasPresets.sizes.get(id).getWidth(), CanvasPresets.sizes.get(id).getHeight(), id);
+                callback.createCanvas(CanvasPresets.sizes.get(tag).getWidth(), CanvasPresets.sizes.get(tag).getHeight(), tag);
                 break;
         }
         // The custom dialog is shown before this one is dismissed, so it stays on screen.

@@ -109,7 +109,7 @@ public class ShapeGridDialog extends Dialog implements View.OnClickListener, Ima
     }
 
     @Override
-    public void onImageSelected(Bitmap bitmap, int code) {
+    public void onImageSelected(Bitmap bitmap, int position) {
         callback.addImage(bitmap);
         dismiss();
     }

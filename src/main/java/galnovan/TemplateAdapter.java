@@ -61,6 +61,6 @@ public class TemplateAdapter extends ImageGridAdapter {
     }
 
     public interface OnTemplateSelectedListener {
-        void onTemplateSelected(Bitmap main, String s1, String s2, Typeface t1, int c1, int c2);
+        void onTemplateSelected(Bitmap image, String name, String slogan, Typeface typeface, int nameColor, int sloganColor);
     }
 }

@@ -104,11 +104,11 @@ public class TemplateCategoryDialog extends Dialog implements TemplateAdapter.On
         sloganDialog.findViewById(R.id.generate).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String c = ((EditText) sloganDialog.findViewById(R.id.name_company)).getText().toString();
-                String s = ((EditText) sloganDialog.findViewById(R.id.slogan_company)).getText().toString();
+                String companyName = ((EditText) sloganDialog.findViewById(R.id.name_company)).getText().toString();
+                String slogan = ((EditText) sloganDialog.findViewById(R.id.slogan_company)).getText().toString();
                 // Both the company name and the slogan are required before templates load.
-                if (!c.isEmpty() && !s.isEmpty()) {
-                    showTemplates(category, c, s);
+                if (!companyName.isEmpty() && !slogan.isEmpty()) {
+                    showTemplates(category, companyName, slogan);
                 } else {
                     Toast.makeText(TemplateCategoryDialog.this.getContext(), "Please Input Company Name and Slogan", Toast.LENGTH_LONG).show();
                 }
@@ -133,14 +133,14 @@ public class TemplateCategoryDialog extends Dialog implements TemplateAdapter.On
      * 50 px. For example, a 1080 px wide screen gives a 1030 x 1030 canvas.
      */
     @Override
-    public void onTemplateSelected(Bitmap main, String s1, String s2, Typeface t1, int c1, int c2) {
-        callback.applyTemplate(main, s1, s2, t1, c1, c2);
+    public void onTemplateSelected(Bitmap image, String name, String slogan, Typeface typeface, int nameColor, int sloganColor) {
+        callback.applyTemplate(image, name, slogan, typeface, nameColor, sloganColor);
 
         Point screenSize = new Point();
         this.getWindow().getWindowManager().getDefaultDisplay().getSize(screenSize);
-        int dp = (int) (screenSize.x);
+        int width = (int) (screenSize.x);
 
-        callback.createCanvas(dp - 50, dp - 50, "Logo");
+        callback.createCanvas(width - 50, width - 50, "Logo");
         templateDialog.dismiss();
         TemplateCategoryDialog.this.dismiss();
         // sloganDialog is set here, because templates can only be reached through it.

@@ -37,8 +37,8 @@ public class ServerConnection {
     public void connect() {
         request("connect", new Listener() {
             @Override
-            public void onResponse(int error_code, String responseJson) {
-                listener.onResponse(error_code, responseJson);
+            public void onResponse(int status, String responseJson) {
+                listener.onResponse(status, responseJson);
             }
 
             @Override
@@ -111,7 +111,7 @@ public class ServerConnection {
     }
 
     public interface Listener {
-        void onResponse(int error_code, String responseJson);
+        void onResponse(int status, String responseJson);
 
         void onConnectionFailed(int error_code);
 

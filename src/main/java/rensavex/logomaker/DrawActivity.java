@@ -180,6 +180,6 @@ public class DrawActivity extends BaseAdActivity implements EditorCallback, View
      * ServerConnection has already taken adsRemoved from the answer; the editor needs nothing else.
      */
     @Override
-    public void onResponse(int error_code, String responseJson) {
+    public void onResponse(int status, String responseJson) {
     }
 }

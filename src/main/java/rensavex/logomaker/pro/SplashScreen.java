@@ -68,7 +68,7 @@ public class SplashScreen extends Activity implements ServerConnection.Listener 
      * Server responses are ignored on this screen. Only a connection failure is reported.
      */
     @Override
-    public void onResponse(int error_code, String responseJson) {
+    public void onResponse(int status, String responseJson) {
 
 
     }
@@ -81,7 +81,7 @@ public class SplashScreen extends Activity implements ServerConnection.Listener 
     }
 
     @Override
-    public void onRequestFailed(int token) {
+    public void onRequestFailed(int error_code) {
 
     }
 }
