@@ -2,7 +2,6 @@ package galnovan;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,7 +75,7 @@ public class LogoGridDialog extends Dialog implements ImageGridAdapter.OnImageSe
         adapter = new ImageGridAdapter(this.getContext(), "http://www.assets.example/LogoMaker", baseName, baseUrl, extension, count);
         adapter.setEditorCallback(callback);
         adapter.setOnImageSelectedListener(this);
-        ((App) ((ContextWrapper) this.getContext()).getApplicationContext()).getImageLoader().stop();
+        ((App) this.getContext().getApplicationContext()).getImageLoader().stop();
         gridView.setAdapter(adapter);
     }
 

@@ -3,7 +3,6 @@ package galnovan;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.graphics.Point;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -50,12 +49,10 @@ public class ShapeDialog extends Dialog implements View.OnClickListener, DialogI
     @Override
     public void onClick(View v) {
 
-        Point screenSize = new Point();
-        getWindow().getWindowManager().getDefaultDisplay().getSize(screenSize);
         // The tag text serves both as the key into CanvasPresets.sizes and as the canvas name. A
         // tag with no entry in sizes would throw here.
         String tag = v.getTag().toString();
-        switch (v.getTag().toString()) {
+        switch (tag) {
             case "Custom Editor Canvas":
                 new CustomCanvasDialog(getContext()).show();
                 break;
@@ -102,9 +99,8 @@ public class ShapeDialog extends Dialog implements View.OnClickListener, DialogI
 
         @Override
         public void onClick(View v) {
-            // Empty or non-numeric input stays 0 and is refused below. The values are held as
-            // double but cast back to int when passed on.
-            double width = 0, height = 0;
+            // Empty or non-numeric input stays 0 and is refused below.
+            int width = 0, height = 0;
             try {
                 width = Integer.parseInt(((EditText) findViewById(R.id.canvas_width)).getText().toString());
                 height = Integer.parseInt(((EditText) findViewById(R.id.canvas_height)).getText().toString());
@@ -116,7 +112,7 @@ public class ShapeDialog extends Dialog implements View.OnClickListener, DialogI
                 Toast.makeText(getContext(), "Height and Width must be greater then 0", Toast.LENGTH_LONG).show();
             } else {
 
-                callback.createCanvas((int) width, (int) height, "Custom Editor Canvas");
+                callback.createCanvas(width, height, "Custom Editor Canvas");
                 dismiss();
             }
         }

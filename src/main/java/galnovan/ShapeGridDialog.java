@@ -2,7 +2,6 @@ package galnovan;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,7 +87,7 @@ public class ShapeGridDialog extends Dialog implements View.OnClickListener, Ima
         adapter.setEditorCallback(callback);
         adapter.setOnImageSelectedListener(this);
         adapter.setItemBackground(R.drawable.autoshape_background);
-        ((App) ((ContextWrapper) this.getContext()).getApplicationContext()).getImageLoader().stop();
+        ((App) this.getContext().getApplicationContext()).getImageLoader().stop();
         gridView.setAdapter(adapter);
     }
 

@@ -138,7 +138,7 @@ public class TemplateCategoryDialog extends Dialog implements TemplateAdapter.On
 
         Point screenSize = new Point();
         this.getWindow().getWindowManager().getDefaultDisplay().getSize(screenSize);
-        int width = (int) (screenSize.x);
+        int width = screenSize.x;
 
         callback.createCanvas(width - 50, width - 50, "Logo");
         templateDialog.dismiss();

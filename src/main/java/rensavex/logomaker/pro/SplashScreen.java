@@ -38,7 +38,7 @@ public class SplashScreen extends Activity implements ServerConnection.Listener 
         ServerConnection server = new ServerConnection(this);
         server.connect();
         server.setListener(this);
-        RotateLoading loading = (RotateLoading) findViewById(R.id.book_loading);
+        RotateLoading loading = findViewById(R.id.book_loading);
         loading.start();
         // A plain background thread sleeps 3000 ms, then starts MainActivity and finishes the
         // splash. No server reply is awaited. Leaving the splash first interrupts it.
